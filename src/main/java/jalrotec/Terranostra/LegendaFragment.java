@@ -1,0 +1,38 @@
+/*
+ * Activity that shows the legenda layout under the same top bar image and hidden icon as the other
+ * screens, with the home button disabled.
+ */
+package jalrotec.Terranostra;
+
+import android.app.ActionBar;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.Menu;
+
+public class LegendaFragment extends FragmentActivity
+{
+	@Override
+    protected void onCreate(Bundle savedInstanceState)
+	{        
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.legenda);
+		
+		ActionBar actionBar = getActionBar();
+		if (actionBar != null)
+		{
+			//Setto immagine per action bar
+			Drawable topBarDrawable = getResources().getDrawable(R.drawable.top_bar);
+			actionBar.setBackgroundDrawable(topBarDrawable);
+			actionBar.setHomeButtonEnabled(false);
+			actionBar.setIcon(R.drawable.ic_action_hidden);
+		}
+    }
+	
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu)
+	{
+	       // Returning true without inflating anything leaves the options menu empty.
+	       return true;
+	}
+}
