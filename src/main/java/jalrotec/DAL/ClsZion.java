@@ -70,9 +70,9 @@ public class ClsZion {
 
         try
         {
-            // The path is built by hand under /data/data/<package>/databases. It has to be the
-            // same directory SQLiteOpenHelper uses for DATABASE_NAME, or the copy is never seen.
-            String destPath = String.format("/data/data/%s/databases", context.getPackageName());
+            // The directory comes from getDatabasePath, the one SQLiteOpenHelper uses for
+            // DATABASE_NAME, so the helper opens the copy.
+            String destPath = context.getDatabasePath(DATABASE_NAME).getParent();
             File dir = new File(destPath);
             File f = new File(destPath + "/" + DATABASE_NAME);
             // The copy happens only when the file is missing. An existing file, even a partial one

@@ -249,11 +249,12 @@ public class Fragment5 extends Fragment
 				// size, and its remove would throw UnsupportedOperationException.
 				List<String> lista = new LinkedList<String>(Arrays.asList(listaId.split(",")));
 				// Removes only the first matching code, and an unknown code changes nothing. For
-				// example, "12,34,56" with "34" becomes "12,56".
+				// example, "12,34,56," with "34" becomes "12,56,".
 				lista.remove(params[0]);
+				// Each code keeps its trailing comma, the form AgriturismoDetail appends to.
 				// Removing the last code gives an empty string, the same value onResume treats as
 				// no favourites.
-				listaId = TextUtils.join(",", lista);
+				listaId = lista.isEmpty() ? "" : TextUtils.join(",", lista).concat(",");
 			}
 
 			return null;

@@ -1,0 +1,13 @@
+// Stand-in for the Google Maps Android API (not served by any registry here): the map's UI switches (only kept).
+package com.google.android.gms.maps;
+
+public final class UiSettings {
+	private boolean zoomControlsEnabled = true;
+
+	UiSettings() {
+	}
+
+	public void setZoomControlsEnabled(boolean enabled) {
+		zoomControlsEnabled = enabled;
+	}
+}
