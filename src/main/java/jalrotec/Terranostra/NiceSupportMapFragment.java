@@ -2,7 +2,6 @@
  * A SupportMapFragment for maps placed inside a scrolling parent (a ScrollView or a ViewPager).
  * With setPreventParentScrolling(true) every touch that goes down or moves on the map asks the
  * parent not to intercept it, so dragging the map pans the map instead of scrolling the page.
- * The flag is kept across a recreation of the fragment.
  */
 package jalrotec.Terranostra;
 
@@ -19,25 +18,10 @@ import com.google.android.gms.maps.SupportMapFragment;
 
 public class NiceSupportMapFragment extends SupportMapFragment {
 
-	private static final String KEY_PREVENT_PARENT_SCROLLING = "prevent_parent_scrolling";
-
 	private boolean preventParentScrolling = false;
 
 	public void setPreventParentScrolling(boolean value) {
 		this.preventParentScrolling = value;
-	}
-
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		if (savedInstanceState != null)
-			preventParentScrolling = savedInstanceState.getBoolean(KEY_PREVENT_PARENT_SCROLLING, preventParentScrolling);
-	}
-
-	@Override
-	public void onSaveInstanceState(Bundle outState) {
-		super.onSaveInstanceState(outState);
-		outState.putBoolean(KEY_PREVENT_PARENT_SCROLLING, preventParentScrolling);
 	}
 
 	@Override
