@@ -16,9 +16,4 @@ public final class LatLngBounds {
 		double west = southwest.longitude, east = northeast.longitude, lng = point.longitude;
 		return west <= east ? (lng >= west && lng <= east) : (lng >= west || lng <= east);
 	}
-
-	@Override
-	public String toString() {
-		return "LatLngBounds{southwest=" + southwest + ", northeast=" + northeast + "}";
-	}
 }
