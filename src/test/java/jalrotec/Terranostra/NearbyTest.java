@@ -5,15 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.net.Uri;
 import android.location.LocationManager;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -22,6 +26,8 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -127,13 +133,32 @@ public class NearbyTest extends AppTest {
 	}
 
 	@Test
-	public void facebookScreenListsTheNearbyAgriturismiAndAsksToLogIn() {
+	public void facebookScreenListsTheNearbyAgriturismiShowsAGalleryPhotoAndAsksToLogIn() throws Exception {
 		locateAtPienza();
 		menu(main, R.id.action_facebook);
 		FacebookActivity facebook = open(started(main, FacebookActivity.class));
 		Spinner spinner = (Spinner) facebook.findViewById(R.id.spinnerShare);
 		assertEquals(4, spinner.getCount());
+		assertEquals(facebook.getString(R.string.share_seleziona_agriturismo), spinner.getItemAtPosition(0).toString());
 		assertEquals(View.VISIBLE, facebook.findViewById(R.id.login_button).getVisibility());
 		assertEquals(View.GONE, facebook.findViewById(R.id.shareButton).getVisibility());
+
+		// A photo in the device's gallery
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.Images.Media.DISPLAY_NAME, "foto.png");
+		values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+		Uri picked = facebook.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		Cursor row = facebook.getContentResolver().query(picked, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+		row.moveToFirst();
+		File file = new File(row.getString(0));
+		row.close();
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		click(facebook, R.id.rullinoButton);
+		shadowOf(facebook).receiveResult(shadowOf(facebook).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+		Bitmap shown = ((BitmapDrawable) ((ImageView) facebook.findViewById(R.id.shareImageView)).getDrawable()).getBitmap();
+		assertEquals(40, shown.getWidth());
 	}
 }
