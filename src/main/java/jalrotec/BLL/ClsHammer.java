@@ -150,10 +150,11 @@ public class ClsHammer {
 	}
 
 	public ArrayList<ClsAgriturismo> getListaAgriturismiPerEvento(ClsEvento evento, int range) {
-		objZion.open();
+		LatLng posizione = new LatLng(evento.Lat, evento.Lon);
 		ArrayList<ClsAgriturismo> lista = new ArrayList<ClsAgriturismo>();
+		objZion.open();
 		for (ClsAgriturismo item : readAgriturismi(objZion.getAllAgriturismi())) {
-			if (inRange(new LatLng(evento.Lat, evento.Lon), Double.parseDouble(item.Lat), Double.parseDouble(item.Long), range)) {
+			if (inRange(posizione, Double.parseDouble(item.Lat), Double.parseDouble(item.Long), range)) {
 				lista.add(item);
 			}
 		}
