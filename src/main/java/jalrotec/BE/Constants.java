@@ -17,7 +17,7 @@ public class Constants {
 	public static final Float ZOOM_NEAR = 10.0f;
 	public static final Float ZOOM_MIDDLE = 7.5f;
 	public static final Float ZOOM_FAR = 5.0f;	
-	public static final LatLng ROMA = new LatLng(42.912102, 12.483333);
+	public static final LatLng ROMA = new LatLng(41.912102, 12.483333);
 	
 	public static final String LATITUDE = "latitude";
 	public static final String LONGITUDE = "longitude";

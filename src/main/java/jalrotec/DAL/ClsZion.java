@@ -66,7 +66,9 @@ public class ClsZion {
 
     public ClsZion(Context context) {
 
-
+        // After a failed copy this becomes null: the partial file is deleted and the helper opens
+        // an empty in-memory database, so no file is left and the next start copies again.
+        String name = DATABASE_NAME;
 
         try
         {
@@ -75,8 +77,7 @@ public class ClsZion {
             String destPath = context.getDatabasePath(DATABASE_NAME).getParent();
             File dir = new File(destPath);
             File f = new File(destPath + "/" + DATABASE_NAME);
-            // The copy happens only when the file is missing. An existing file, even a partial one
-            // from a failed copy, is never replaced.
+            // The copy happens only when the file is missing. A failed copy is deleted below.
             if (!f.exists())
             {
                 // mkdirs creates the databases directory before the FileOutputStream opens a file
@@ -88,22 +89,32 @@ public class ClsZion {
                 InputStream _is = context.getAssets().open("Terranostra_3.mp4");
                 FileOutputStream _fos = new FileOutputStream(destPath + "/" + DATABASE_NAME);
 
-                // CopyDB closes both streams when it finishes normally. If it throws, they stay
-                // open.
-                CopyDB(_is, _fos);
+                // CopyDB closes both streams when it finishes normally; finally closes them when
+                // it throws.
+                try {
+                    CopyDB(_is, _fos);
+                } finally {
+                    _is.close();
+                    _fos.close();
+                }
             }
         }
         catch (FileNotFoundException e)
         {
             e.printStackTrace();
+            name = null;
         }
         catch (IOException e)
         {
             e.printStackTrace();
+            name = null;
+        }
+        if (name == null) {
+            context.getDatabasePath(DATABASE_NAME).delete();
         }
         // The helper is created only after the copy. If it opened first, it would create an empty
         // file and f.exists() would skip the copy.
-        DBHelper = new DatabaseHelper(context);
+        DBHelper = new DatabaseHelper(context, name);
     }
 
     /**
@@ -139,9 +150,9 @@ public class ClsZion {
      */
     private static class DatabaseHelper extends SQLiteOpenHelper
     {
-        DatabaseHelper(Context context)
+        DatabaseHelper(Context context, String name)
         {
-            super(context, DATABASE_NAME, null, DATABASE_VERSION);
+            super(context, name, null, DATABASE_VERSION);
         }
 
         @Override
@@ -238,6 +249,11 @@ public class ClsZion {
         {
             // The region is matched through province B, because this query has no join to regioni.
             strSql = strSql.concat( String.format(" and B.codregione = %d ", CodRegione) );
+        }
+        if (!CodProvincia.isEmpty())
+        {
+            strSql = strSql.concat(" and E.codprovincia = ? ");
+            args = args == null ? new String[] { CodProvincia } : new String[] { args[0], CodProvincia };
         }
         if (Ristorazione)
         {

@@ -58,6 +58,7 @@ import jalrotec.BE.Constants;
 import jalrotec.BLL.ClsHammer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -224,8 +225,9 @@ public class AgriturismoDetail extends FragmentActivity {
 			// getRoundedCornerBitmap.
 			try {
 				// get input stream
-				Bitmap bitmap = BitmapFactory.decodeStream(getAssets().open(
-						imageName));
+				InputStream ims = getAssets().open(imageName);
+				Bitmap bitmap = BitmapFactory.decodeStream(ims);
+				ims.close();
 				bitmap = objHammer.getRoundedCornerBitmap(bitmap, 10);
 				imgAgriturismo.setBackgroundDrawable(new BitmapDrawable(bitmap));
 			} catch (IOException ex) {
@@ -277,7 +279,7 @@ public class AgriturismoDetail extends FragmentActivity {
 				.getLastKnownLocation(providerGps);
 		// GPS reports with no minimum time but only after 500 m of movement; the network provider
 		// reports at most every 5000 ms with no distance threshold. Both feed the same listener
-		// and both are removed in onPause.
+		// and both are removed in onPause and requested again in onResume.
 		locationManager.requestLocationUpdates(providerGps, 0, 500,
 				locationListener);
 		locationManager.requestLocationUpdates(provider, 5000, 0,
@@ -758,6 +760,10 @@ public class AgriturismoDetail extends FragmentActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (locationManager != null && locationListener != null) {
+			locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 500, locationListener);
+			locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 5000, 0, locationListener);
+		}
 
 		String denominazione = dettAgriturismo.toString();
 
@@ -868,7 +874,7 @@ public class AgriturismoDetail extends FragmentActivity {
 				// Example: "A1,B2," splits into [A1, B2] because String.split drops trailing empty
 				// strings, and an empty stored list splits into a single empty element that never
 				// matches a code.
-				List<String> lista = Arrays.asList(params[0].split(","));
+				List<String> lista = Arrays.asList(listaId.split(","));
 
 				if (!lista.contains(agriturismoCodice)) {
 					canAdd = true;

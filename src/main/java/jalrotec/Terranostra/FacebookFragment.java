@@ -178,6 +178,7 @@ public class FacebookFragment extends Fragment {
                 ClsHammer objHammer = new ClsHammer();
                 InputStream bitmap = getActivity().getAssets().open(imageName);
                 Bitmap sfondo = BitmapFactory.decodeStream(bitmap);
+                bitmap.close();
                 // Corner radius of 8 passed to getRoundedCornerBitmap.
                 sfondo = objHammer.getRoundedCornerBitmap(sfondo, 8);
                 mImageView.setBackgroundDrawable(new BitmapDrawable(sfondo));
@@ -367,8 +368,11 @@ public class FacebookFragment extends Fragment {
         }
 
         Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-        // An empty cursor returns early without closing it.
+        // An empty cursor is closed and returns early.
         if(cursor == null || !cursor.moveToFirst()) {
+            if(cursor != null) {
+                cursor.close();
+            }
             return;
         }
 
@@ -382,7 +386,13 @@ public class FacebookFragment extends Fragment {
             if(mImageBitmap != null) {
                 mImageBitmap.recycle();
             }
-            mImageBitmap = BitmapFactory.decodeFile(picturePath);
+            // A full-size photo is decoded at a sample size that keeps its longer side near 1024.
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(picturePath, options);
+            options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 1024);
+            options.inJustDecodeBounds = false;
+            mImageBitmap = BitmapFactory.decodeFile(picturePath, options);
             if(mImageView != null) {
                 mImageView.setImageBitmap(mImageBitmap);
             }
@@ -435,7 +445,8 @@ public class FacebookFragment extends Fragment {
             {
                 shareProgressLayout.setVisibility(View.GONE);
             }
-            if(shareSpinner != null){
+            // A screen left while the search ran has no activity to build the list with.
+            if(shareSpinner != null && getActivity() != null){
                 setShareSpinnerContent(shareSpinner, list);
             }
         }
@@ -553,7 +564,7 @@ public class FacebookFragment extends Fragment {
             sb.append(String.format("%s (%s)", agriturismo.Comune, agriturismo.Provincia));
             sb.append('\n');
             sb.append(getString(R.string.share_text_web));
-            sb.append(agriturismo.Web.contains("http://") ? agriturismo.Web : String.format("http://%s", agriturismo.Web));
+            sb.append((agriturismo.Web.contains("http://") || agriturismo.Web.contains("https://")) ? agriturismo.Web : String.format("http://%s", agriturismo.Web));
             sb.append('\n');
             sb.append(getString(R.string.share_text_map));
             // Builds a map link from the farm stay's coordinates, e.g. ...q=41.9,12.5.

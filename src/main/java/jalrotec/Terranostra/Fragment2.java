@@ -176,7 +176,7 @@ public class Fragment2 extends Fragment
 	public void onResume() {
 		super.onResume();
 
-		// The map is fetched and its listeners are attached only once; later resumes keep them.
+		// The map is fetched and its listeners are attached once per view; later resumes keep them.
 		// The first zoom uses myLocationLatLng, which is either the last known fix or the default.
 		if(this.map == null)
 		{
@@ -288,10 +288,13 @@ public class Fragment2 extends Fragment
 	{
 		super.onDestroyView();
 		// Stops the listener from reaching the map after the view is gone; onCreateView registers
-		// it again when the view is recreated.
+		// it again when the view is recreated. The map and its markers go with the view, and
+		// onResume fetches the new view's map.
 		if(this.locationManager != null && this.locationListener != null) {
 			this.locationManager.removeUpdates(this.locationListener);
 		}
+		this.map = null;
+		visibleMarkers.clear();
 	}
 	
 	@Override
@@ -435,9 +438,12 @@ public class Fragment2 extends Fragment
 		{
 			if(isAdded())
 			{
-				// The result replaces the cache as a whole; markers already in visibleMarkers stay
-				// and are only removed when they fall outside the view.
+				// The result replaces the cache as a whole, and the markers of the old one go.
 				listaTotaleAgriturismi = listTot;
+				for (Marker marker : visibleMarkers.values()) {
+					marker.remove();
+				}
+				visibleMarkers.clear();
 			    if(mapProgressLayout != null) {
 		            mapProgressLayout.setVisibility(View.GONE);	
 		        }

@@ -34,6 +34,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ViewAnimator;
 
 import jalrotec.BE.ClsEvento;
@@ -386,18 +387,18 @@ public class Fragment3 extends Fragment {
 				Intent i = new Intent(getActivity().getApplicationContext(), EventiSearchResult.class);
 				Bundle b = new Bundle();
 				
-				// A returned list, even an empty one, is passed to EventiSearchResult under
-				// "eventi_list" after the inputs and button label are restored.
+				// The inputs and button label are restored in any case; a returned list, even an
+				// empty one, is then passed to EventiSearchResult under "eventi_list".
+				layoutManager(true, true);
+				if(ProgressLayout != null)
+					ProgressLayout.setVisibility(View.GONE);
+	        	if( searchStartBtn != null)
+	        		searchStartBtn.setText(getString(R.string.avvia_ricerca));
+	        	
 				if(eventList != null) {
 					b.putParcelableArrayList("eventi_list", eventList);
 					i.putExtras(b);
 					
-					layoutManager(true, true);
-					if(ProgressLayout != null)
-						ProgressLayout.setVisibility(View.GONE);
-		        	if( searchStartBtn != null)
-		        		searchStartBtn.setText(getString(R.string.avvia_ricerca));
-		        	
 					startActivity(i);
 				}
 			}
@@ -478,8 +479,8 @@ private class JsonEventFeedTask extends AsyncTask<String, Void, String> {
 	    		ClsHammer objHammer = new ClsHammer(getActivity().getApplicationContext());
 	    		
 	    		try {
-	    			// Any failure, including a null or non-array result, is caught and logged, and
-	    			// the inputs are re-enabled either way.
+	    			// Any failure, including a null or non-array result, is caught, logged and told
+	    			// to the user, and the inputs are re-enabled either way.
 	    			JSONArray jsonArray = new JSONArray(result);
 	    			
 	    			// The list is reloaded only when updateEventi returns true.
@@ -487,6 +488,7 @@ private class JsonEventFeedTask extends AsyncTask<String, Void, String> {
 						new get7EventsTask().execute();
 				} catch (Exception e) {
 					Log.d("ReadPlacesFeedTask", e.getLocalizedMessage());
+					Toast.makeText(getActivity(), getString(R.string.no_dati), Toast.LENGTH_SHORT).show();
 				}
 	    		
 	    		layoutManager(true, true);

@@ -41,9 +41,9 @@ public class Fragment4 extends Fragment {
 	ViewAnimator mContainer;
 	/**
 	 * Full unfiltered list and the source of every filter, so a narrowed view can be widened
-	 * again; it stays null until the load task returns data.
+	 * again; it stays empty until the load task returns data.
 	 */
-	ArrayList<ClsStradeVino> listaSdv;
+	ArrayList<ClsStradeVino> listaSdv = new ArrayList<ClsStradeVino>();
 	
 	/**
 	 * True while the list child is showing; the menu item flips it.

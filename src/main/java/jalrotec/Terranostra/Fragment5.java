@@ -311,9 +311,9 @@ public class Fragment5 extends Fragment
 
 		protected void onPostExecute(ArrayList<ClsAgriturismoPref> result)
 		{
-			// Rows are rebuilt only for a non-empty result, and the container is cleared first so
-			// repeated resumes do not duplicate rows.
-			if (Fragment5.this.isAdded() && result != null && result.size() > 0)
+			// The container is cleared first, so repeated resumes do not duplicate rows and an
+			// empty result leaves no rows.
+			if (Fragment5.this.isAdded() && result != null)
 			{
 				//Ripulisco il layout
 				mContainerView.removeAllViews();

@@ -279,7 +279,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 	}
 	 
 	  @SuppressLint("ValidFragment")
-	 public class ExitDialogFragment extends DialogFragment
+	 public static class ExitDialogFragment extends DialogFragment
 		 {
 			@Override
 			public Dialog onCreateDialog(Bundle savedInstanceState)

@@ -259,8 +259,9 @@ public class MapResult extends FragmentActivity
 		{
 			// Conversione lista agriturismi
 			listaTotaleAgriturismi = objHammer.convertToClsAgriturismoMap(listTot);
-			// Inserimento marker nella mappa
-			putMarker(listaTotaleAgriturismi);
+			// Inserimento marker nella mappa, unless the user has zoomed back out meanwhile
+			if (isZoomed)
+				putMarker(listaTotaleAgriturismi);
 			// Setto invisibile la progress
 			mapProgressLayout.setVisibility(View.GONE);
 		}

@@ -309,10 +309,10 @@ public class SdvDetail extends FragmentActivity
             }
             else
             {
-                // When the postal code gives no coordinates, the second token ("Roma" in the
-                // example) is tried together with Provincia. If this also fails, Lat and Lon keep
-                // the values the route already carried.
-                coordSdv = objHammer.getCoordinatebyComuneProv(sdv.Provincia, sdv.CapCitta.split(" ")[1]);
+                // When the postal code gives no coordinates, the rest after it ("Roma" in the
+                // example, empty when there is none) is tried together with Provincia. If this
+                // also fails, Lat and Lon keep the values the route already carried.
+                coordSdv = objHammer.getCoordinatebyComuneProv(sdv.Provincia, sdv.CapCitta.replaceFirst("^\\S*\\s*", ""));
 
                 if (coordSdv != null)
                 {

@@ -75,10 +75,13 @@ public class SdvResultAdapter extends ArrayAdapter<ClsStradeVino>
 
                 if (imgAgriturismo != null)
                 {
+                    // A recycled row drops the previous route's image first.
+                    imgAgriturismo.setBackgroundDrawable(null);
                     try
                     {
                         InputStream ims = getContext().getAssets().open(imageName);
                         Bitmap bitmap = BitmapFactory.decodeStream(ims);
+                        ims.close();
 
                         // Corners are rounded with radius 8 before the bitmap becomes the view's
                         // background.
@@ -88,9 +91,9 @@ public class SdvResultAdapter extends ArrayAdapter<ClsStradeVino>
                     }
                     catch (IOException ex)
                     {
-                        // A missing asset or any other failure is only logged under the tag
-                        // "Terranostra". The title still shows, and the image view keeps its
-                        // previous background.
+                        // A missing asset or any other failure is logged under the tag
+                        // "Terranostra". The title still shows, and the image view has no
+                        // background.
                         Log.e("Terranostra", ex.toString());
                     }
                     catch (Exception ex)

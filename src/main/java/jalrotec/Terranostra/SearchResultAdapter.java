@@ -104,12 +104,15 @@ public class SearchResultAdapter extends ArrayAdapter<ClsAgriturismo>
 
             if (imgAgriturismo != null)
             {
+                // A recycled row drops the previous farm's photo first.
+                imgAgriturismo.setBackgroundDrawable(null);
                 try
                 {
-                    // Any failure to open or decode the asset is ignored, leaving the image view's
-                    // background as it was.
+                    // Any failure to open or decode the asset is ignored, leaving the image view
+                    // without a background.
                     InputStream ims = getContext().getAssets().open(imageName);
                     Bitmap bitmap = BitmapFactory.decodeStream(ims);
+                    ims.close();
 
                     bitmap = objHammer.getRoundedCornerBitmap(bitmap, 8);
 

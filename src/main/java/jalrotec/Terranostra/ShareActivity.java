@@ -96,12 +96,6 @@ public class ShareActivity extends FragmentActivity
             myLocation = new LatLng(myLatitude, myLongitude);
         }
         
-        // Without extras no task runs and the spinner never gets an adapter. getSelectedItem then
-        // yields null, so every publish attempt shows the selection-required toast.
-        if (myLocation != null){
-        	new SpinnerShareTask().execute(myLocation);
-        }
-        
 	    //inizializzazione degli elementi della UI
         this.shareSpinner = (Spinner) findViewById(R.id.spinnerShare);
         shareSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
@@ -147,6 +141,7 @@ public class ShareActivity extends FragmentActivity
 				// An IOException is only logged, which leaves the view without a background.
 				ims = this.getAssets().open(imageName);
 				Bitmap bitmap = BitmapFactory.decodeStream(ims);
+				ims.close();
 				bitmap = objHammer.getRoundedCornerBitmap(bitmap, 8);
 				
 				mImageView.setBackgroundDrawable(new BitmapDrawable(bitmap));
@@ -230,6 +225,12 @@ public class ShareActivity extends FragmentActivity
 						//parte di immagine
 						String path = MediaStore.Images.Media.insertImage(getContentResolver(), //ContentResolver
 						          mImageBitmap, "agriturismo", null);
+						// insertImage gives null when the media store cannot save the photo.
+						if (path == null) {
+							Toast.makeText(getBaseContext(), getString(R.string.share_immagine_non_salvata),
+									Toast.LENGTH_SHORT).show();
+							return;
+						}
 						Uri screenshotUri = Uri.parse(path);
 						
 						final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -251,6 +252,13 @@ public class ShareActivity extends FragmentActivity
 			}
 		});
         
+        // Started once the views are found, so onPreExecute can disable them. Without extras no
+        // task runs and the spinner never gets an adapter. getSelectedItem then yields null, so
+        // every publish attempt shows the selection-required toast.
+        if (myLocation != null){
+        	new SpinnerShareTask().execute(myLocation);
+        }
+
         // evita che la UI forzi l'attivazione della EditText al lancio dell'Activity
         shareEditText.clearFocus();
 	}
@@ -380,7 +388,7 @@ public class ShareActivity extends FragmentActivity
 
 		Uri selectedImage = intent.getData();		
 		// Resolves the picked content URI to a file path through the DATA column, then decodes the
-		// whole file at full size.
+		// file at a sample size that keeps its longer side near 1024.
 		String[] filePathColumn = {MediaStore.Images.Media.DATA};
 		if (selectedImage == null) return;
 		
@@ -405,11 +413,18 @@ public class ShareActivity extends FragmentActivity
 				}
 				// decodeFile returns null for a file it cannot decode, which again blocks
 				// publishing.
-				mImageBitmap = BitmapFactory.decodeFile(picturePath);
+				BitmapFactory.Options options = new BitmapFactory.Options();
+				options.inJustDecodeBounds = true;
+				BitmapFactory.decodeFile(picturePath, options);
+				options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 1024);
+				options.inJustDecodeBounds = false;
+				mImageBitmap = BitmapFactory.decodeFile(picturePath, options);
 				if(mImageView != null){
 					mImageView.setImageBitmap(mImageBitmap);
 				}
 			} 
+		} else {
+			cursor.close();
 		}
 	}
 	

@@ -14,6 +14,7 @@ import jalrotec.BE.ClsAgriturismo;
 import jalrotec.BE.ClsAgriturismoMap;
 import jalrotec.BE.ClsProvincia;
 import jalrotec.BE.ClsRegione;
+import jalrotec.DAL.ClsZion;
 import jalrotec.Terranostra.R;
 
 import org.json.JSONArray;
@@ -51,6 +52,11 @@ public class ClsHammerTest {
 		assertEquals(1, grosseto.size());
 		assertEquals("1006", grosseto.get(0).Codice);
 		assertTrue(hammer.searchResult("", 10, "GR", false, false, false, false).isEmpty());
+
+		ClsZion zion = new ClsZion(RuntimeEnvironment.getApplication()).open();
+		assertEquals(1, zion.searchMapResult("", 9, "GR", false, false, false, false).getCount());
+		assertEquals(1, zion.searchMapResult("Morell", 0, "GR", false, false, false, false).getCount());
+		assertEquals(0, zion.searchMapResult("Morell", 0, "SI", false, false, false, false).getCount());
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import android.location.Location;
 import android.net.Uri;
 import android.location.LocationManager;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -32,6 +33,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -66,6 +70,14 @@ public class NearbyTest extends AppTest {
 		assertTrue(shown.contains("Agriturismo Le Crete"));
 		assertTrue(shown.contains("Fattoria La Selva"));
 		assertEquals(3, shown.size());
+		// The tab's view goes while the pager is far from it, and comes back with its markers
+		ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+		pager.setCurrentItem(4, false);
+		idle();
+		pager.setCurrentItem(1, false);
+		idle();
+		assertEquals(3, titles(main).size());
+		assertTrue(titles(main).contains("Fattoria La Selva"));
 
 		SupportMapFragment mapFragment = (SupportMapFragment) main.getSupportFragmentManager().getFragments().get(1).getChildFragmentManager().findFragmentById(R.id.intorno_a_me_layout);
 		mapFragment.getMap().moveCamera(CameraUpdateFactory.newLatLng(new LatLng(43.0712, 11.474)));
@@ -108,15 +120,18 @@ public class NearbyTest extends AppTest {
 
 		takePhoto(share);
 		((TextView) share.findViewById(R.id.editText)).setText("Bellissimo");
-		// The device's media store keeps the photo that is shared
-		shadowOf(share.getContentResolver()).setNextDatabaseIdForInserts(1);
-		shadowOf(share.getContentResolver()).registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), new ByteArrayOutputStream());
+		// A media store that can't save the photo
+		click(share, R.id.shareButton);
+		assertEquals(share.getString(R.string.share_immagine_non_salvata), ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(share).getNextStartedActivity());
+		// The device's media store keeps the photo that is shared, in its second row
+		shadowOf(share.getContentResolver()).registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2"), new ByteArrayOutputStream());
 		click(share, R.id.shareButton);
 		Intent chooser = shadowOf(share).getNextStartedActivity();
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Bellissimo\n"));
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("Podere Il Leccio - Montalcino (SI)"));
-		assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2"), send.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 
 	/** A camera app on the device answers with a picture. */
@@ -136,14 +151,24 @@ public class NearbyTest extends AppTest {
 	public void facebookScreenListsTheNearbyAgriturismiShowsAGalleryPhotoAndAsksToLogIn() throws Exception {
 		locateAtPienza();
 		menu(main, R.id.action_facebook);
-		FacebookActivity facebook = open(started(main, FacebookActivity.class));
+		Intent intent = started(main, FacebookActivity.class);
+		// Left while its search runs
+		List<Runnable> searching = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(searching::add);
+		ActivityController<FacebookActivity> left = Robolectric.buildActivity(FacebookActivity.class, intent).setup();
+		searching.forEach(Runnable::run);
+		left.pause().stop().destroy();
+		idle();
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+
+		FacebookActivity facebook = open(intent);
 		Spinner spinner = (Spinner) facebook.findViewById(R.id.spinnerShare);
 		assertEquals(4, spinner.getCount());
 		assertEquals(facebook.getString(R.string.share_seleziona_agriturismo), spinner.getItemAtPosition(0).toString());
 		assertEquals(View.VISIBLE, facebook.findViewById(R.id.login_button).getVisibility());
 		assertEquals(View.GONE, facebook.findViewById(R.id.shareButton).getVisibility());
 
-		// A photo in the device's gallery
+		// A full-size photo in the device's gallery
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.Images.Media.DISPLAY_NAME, "foto.png");
 		values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
@@ -154,11 +179,11 @@ public class NearbyTest extends AppTest {
 		row.close();
 		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+			Bitmap.createBitmap(3000, 2000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		click(facebook, R.id.rullinoButton);
 		shadowOf(facebook).receiveResult(shadowOf(facebook).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
 		Bitmap shown = ((BitmapDrawable) ((ImageView) facebook.findViewById(R.id.shareImageView)).getDrawable()).getBitmap();
-		assertEquals(40, shown.getWidth());
+		assertEquals(1500, shown.getWidth());
 	}
 }

@@ -60,6 +60,9 @@ public class StartTest {
 
 		activity.onBackPressed();
 		ShadowLooper.idleMainLooper();
+		// The dialog outlives a recreation of the screen, as on a rotation
+		activity = controller.recreate().get();
+		ShadowLooper.idleMainLooper();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(activity.isFinishing());

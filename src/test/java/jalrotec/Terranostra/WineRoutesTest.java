@@ -10,7 +10,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -35,7 +39,17 @@ public class WineRoutesTest extends AppTest {
 
 	@Test
 	public void routesAreListedWithTheirRegionImageAndFilteredByRegion() {
+		// A filter applied while the routes still load
+		List<Runnable> loading = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(loading::add);
 		ListView list = routesTab();
+		menu(main, R.id.action_search);
+		select(main, R.id.sdvSearchRegSpinner, "Toscana");
+		click(main, R.id.sdvSearchStartButton);
+		assertEquals(0, list.getAdapter().getCount());
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		loading.forEach(Runnable::run);
+		idle();
 		assertEquals(5, list.getAdapter().getCount());
 		android.view.View row = list.getAdapter().getView(0, null, list);
 		assertEquals("Strada dei Vini della Tuscia", ((TextView) row.findViewById(R.id.sdvTitleTextView)).getText().toString());

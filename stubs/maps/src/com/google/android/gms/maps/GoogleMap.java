@@ -1,6 +1,9 @@
 // Stand-in for the Google Maps Android API (not served by any registry here): camera, markers and listeners, no tiles.
 package com.google.android.gms.maps;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -65,9 +68,14 @@ public final class GoogleMap {
 		if (cameraChangeListener != null) cameraChangeListener.onCameraChange(camera);
 	}
 
-	/** No animation here: the camera gets there at once. */
-	public void animateCamera(CameraUpdate update) {
-		moveCamera(update);
+	/** No animation here: the camera gets there in one step, once the main thread's current work is done. */
+	public void animateCamera(final CameraUpdate update) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				moveCamera(update);
+			}
+		});
 	}
 
 	public CameraPosition getCameraPosition() {

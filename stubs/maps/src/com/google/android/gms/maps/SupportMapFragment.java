@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.google.android.gms.maps.model.Marker;
 
 public class SupportMapFragment extends Fragment {
-	/** Exists from construction, so getMap works before the view does. */
-	private final GoogleMap map = new GoogleMap(this);
+	/** Exists from construction, so getMap works before the view does; a map and its markers belong to one view. */
+	private GoogleMap map = new GoogleMap(this);
 	private LinearLayout markerViews;
 
 	public GoogleMap getMap() {
@@ -35,6 +35,7 @@ public class SupportMapFragment extends Fragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		markerViews = null;
+		map = new GoogleMap(this);
 	}
 
 	void showMarkers() {
