@@ -255,8 +255,9 @@ public class Fragment4 extends Fragment {
 			if(sdvList != null)
 				listaSdv = sdvList;
 			
-			// The raw result is bound here, and sdvListAdapter skips a null result.
-			if(sdvListView != null)
+			// The raw result is bound here, and sdvListAdapter skips a null result. A screen left
+			// while the load ran has no activity to bind with.
+			if(sdvListView != null && isAdded())
 				sdvListAdapter(sdvListView, sdvList);
 		}
 	}
