@@ -386,13 +386,7 @@ public class FacebookFragment extends Fragment {
             if(mImageBitmap != null) {
                 mImageBitmap.recycle();
             }
-            // A full-size photo is decoded at a sample size that keeps its longer side near 1024.
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(picturePath, options);
-            options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 1024);
-            options.inJustDecodeBounds = false;
-            mImageBitmap = BitmapFactory.decodeFile(picturePath, options);
+            mImageBitmap = new ClsHammer().decodeSampledFile(picturePath);
             if(mImageView != null) {
                 mImageView.setImageBitmap(mImageBitmap);
             }

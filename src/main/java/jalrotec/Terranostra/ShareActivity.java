@@ -413,12 +413,7 @@ public class ShareActivity extends FragmentActivity
 				}
 				// decodeFile returns null for a file it cannot decode, which again blocks
 				// publishing.
-				BitmapFactory.Options options = new BitmapFactory.Options();
-				options.inJustDecodeBounds = true;
-				BitmapFactory.decodeFile(picturePath, options);
-				options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 1024);
-				options.inJustDecodeBounds = false;
-				mImageBitmap = BitmapFactory.decodeFile(picturePath, options);
+				mImageBitmap = new ClsHammer().decodeSampledFile(picturePath);
 				if(mImageView != null){
 					mImageView.setImageBitmap(mImageBitmap);
 				}
