@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 2, 3 and 4: tab 1's search, its results, their map, the legend and the credits.
+ * Tab 1's search, its results, their map, the legend and the credits.
  */
 public class AgriturismiTest extends AppTest {
 

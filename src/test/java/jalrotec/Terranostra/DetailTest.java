@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 5, 6 and 14: an agriturismo's detail, its actions and web pages, and the favourites.
+ * An agriturismo's detail, its actions and web pages, and the favourites.
  */
 public class DetailTest extends AppTest {
 

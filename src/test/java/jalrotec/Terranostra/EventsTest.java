@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 10, 11 and 12: the latest events, their download, the event search and an event's detail.
+ * The latest events, their download, the event search and an event's detail.
  */
 public class EventsTest extends AppTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 7, 8 and 9: the agriturismi around the device, and sharing one of them.
+ * The agriturismi around the device, and sharing one of them.
  */
 public class NearbyTest extends AppTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 1: the app's start (the README's start command runs this class).
+ * The app's start (the README's start command runs this class).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 13: the wine routes, their filter, detail and agriturismi.
+ * The wine routes, their filter, detail and agriturismi.
  */
 public class WineRoutesTest extends AppTest {
 
