@@ -48,10 +48,7 @@ public class ClsSearchQuery implements Parcelable{
     public void setSearchName(String _searchname) { SearchName = _searchname; }
 	
     public int getSearchReg() { return SearchReg; }
-    /**
-     * Despite its name, this sets SearchReg.
-     */
-    public void setDenominazione(int _searchreg) { SearchReg = _searchreg; }
+    public void setSearchReg(int _searchreg) { SearchReg = _searchreg; }
     
     public String getSearchProv() { return SearchProv; }
     public void setSearchProv(String _searchprov) { SearchProv = _searchprov; }

@@ -148,7 +148,7 @@ public class ClsStradeVino implements Parcelable {
 	}
 
 	@Override
-	public void writeToParcel(Parcel dest, int i) {
+	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeInt(Codice);
 		dest.writeInt(CodRegione);		
 		dest.writeString(Denominazione);
