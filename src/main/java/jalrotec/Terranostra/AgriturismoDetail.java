@@ -145,7 +145,7 @@ public class AgriturismoDetail extends FragmentActivity {
 		}
 
 		// preferiti
-		sharedPreferences = getSharedPreferences("terranostra_prefs", 0);
+		sharedPreferences = getSharedPreferences("terranostra_prefs", Context.MODE_PRIVATE);
 		if (sharedPreferences != null) {
 			listaId = sharedPreferences.getString(
 					"agriturismi_preferiti", "");
@@ -938,7 +938,7 @@ public class AgriturismoDetail extends FragmentActivity {
 					sv.smoothScrollTo(
 							0,
 							topLayout.getHeight()
-									+ (int) (button.getHeight() * (nButton - 1)));
+									+ button.getHeight() * (nButton - 1));
 				}
 			});
 		}
