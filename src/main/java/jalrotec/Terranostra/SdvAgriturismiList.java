@@ -73,9 +73,9 @@ public class SdvAgriturismiList extends FragmentActivity {
 			agriturismiList = b.getParcelableArrayList("evento_agr_list");
 		}
 		
-		TextView titoloEvento = (TextView) findViewById(R.id.sdvAgrTitleTxt);
-		if(titoloEvento != null)
-			titoloEvento.setText(sdv.Denominazione);
+		TextView titoloSdv = (TextView) findViewById(R.id.sdvAgrTitleTxt);
+		if(titoloSdv != null)
+			titoloSdv.setText(sdv.Denominazione);
 		
 		ListView sdvAgrListView = (ListView) findViewById(R.id.sdvAgrList);
 		if(sdvAgrListView != null)
@@ -227,21 +227,21 @@ public class SdvAgriturismiList extends FragmentActivity {
 		
 		MarkerOptions opt;
 		Marker marker;
-		String s;
+		String titolo;
 		for (ClsAgriturismo agriturismo:listMap){
 			
 			// The prefix is added only when it is non-empty; for example, Prefisso "Agriturismo"
 			// and Denominazione "Il Poggio" give "Agriturismo Il Poggio".
 			if (agriturismo.Prefisso.isEmpty())
-				s = agriturismo.Denominazione;
+				titolo = agriturismo.Denominazione;
 			else
-				s = String.format("%s %s", agriturismo.Prefisso, agriturismo.Denominazione);
+				titolo = String.format("%s %s", agriturismo.Prefisso, agriturismo.Denominazione);
 			
 			// Farm-stay coordinates are stored as strings and parsed to doubles here, unlike the
 			// route's numeric Lat and Lon. The snippet reads "Comune (Provincia)".
 			opt = new MarkerOptions()
 			.position(new LatLng(Double.parseDouble(agriturismo.Lat), Double.parseDouble(agriturismo.Long)))
-			.title(s)
+			.title(titolo)
 			.snippet(String.format("%s (%s)", agriturismo.Comune, agriturismo.Provincia))
 			.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker));
 			

@@ -2,7 +2,7 @@
  * Shows the details of one wine route received from the launching intent and offers mail, website
  * and phone actions on its contact data. Each action first checks that its field is non-null,
  * non-empty and not a single space, and shows a toast otherwise. The farm-stays button runs
- * EventoAgrTask, which looks up the route's coordinates and the farm stays of its region off the
+ * SdvAgrTask, which looks up the route's coordinates and the farm stays of its region off the
  * main thread. The task then opens SdvAgriturismiList with both. layoutManager disables the action
  * views while the task runs and re-enables them when it ends.
  */
@@ -37,7 +37,7 @@ import java.util.ArrayList;
 public class SdvDetail extends FragmentActivity
 {
     /**
-     * The route shown by this screen; EventoAgrTask writes its Lat and Lon before handing it on to
+     * The route shown by this screen; SdvAgrTask writes its Lat and Lon before handing it on to
      * the next screen.
      */
     ClsStradeVino sdv;
@@ -224,7 +224,7 @@ public class SdvDetail extends FragmentActivity
                     // The route is passed as the task's parameter. doInBackground reads CodRegione
                     // from it and updates the coordinates on the same object through the sdv
                     // field.
-                    new EventoAgrTask().execute(sdv);
+                    new SdvAgrTask().execute(sdv);
                 }
             });
         }
@@ -262,7 +262,7 @@ public class SdvDetail extends FragmentActivity
     }
 
 
-    private class EventoAgrTask extends AsyncTask<ClsStradeVino, Void, ArrayList<ClsAgriturismo>>
+    private class SdvAgrTask extends AsyncTask<ClsStradeVino, Void, ArrayList<ClsAgriturismo>>
     {
         /**
          * Looked up when the task object is created, which happens on the main thread inside the
