@@ -188,9 +188,9 @@ public class MapResult extends FragmentActivity
 		{
 			// Coordinates arrive as strings and are parsed here. This move fires the camera
 			// listener, which draws the first markers.
-			LatLng STARTING_POINT = new LatLng(Double.parseDouble(listaAgriturismiMap.get(0).Lat),
+			LatLng startingPoint = new LatLng(Double.parseDouble(listaAgriturismiMap.get(0).Lat),
 					Double.parseDouble(listaAgriturismiMap.get(0).Long));
-			map.moveCamera(CameraUpdateFactory.newLatLngZoom(STARTING_POINT, Constants.ZOOM_MIDDLE));
+			map.moveCamera(CameraUpdateFactory.newLatLngZoom(startingPoint, Constants.ZOOM_MIDDLE));
 		}
 	}
 
@@ -204,7 +204,7 @@ public class MapResult extends FragmentActivity
 		for (ClsAgriturismoMap agriturismo : listMap)
 		{
 			// Recupero (Prefisso) Denominazione
-			String s = agriturismo.Prefisso.isEmpty() ? agriturismo.Denominazione : String.format(
+			String titolo = agriturismo.Prefisso.isEmpty() ? agriturismo.Denominazione : String.format(
 					"%s %s", agriturismo.Prefisso, agriturismo.Denominazione);
 
 			// Title is Prefisso and Denominazione joined by a space, or Denominazione alone when
@@ -213,7 +213,7 @@ public class MapResult extends FragmentActivity
 			MarkerOptions opt = new MarkerOptions()
 					.position(
 							new LatLng(Double.parseDouble(agriturismo.Lat), Double
-									.parseDouble(agriturismo.Long))).title(s)
+									.parseDouble(agriturismo.Long))).title(titolo)
 					.snippet(String.format("%s (%s)", agriturismo.Comune, agriturismo.Provincia))
 					.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker));
 
