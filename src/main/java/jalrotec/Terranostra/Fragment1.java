@@ -127,7 +127,7 @@ public class Fragment1 extends Fragment {
 		        		else
 		        		{
 		        			// hint selezionato
-		        			spinnerProvText.setTextColor(getResources().getColor(R.color.txt_color_hint));;
+		        			spinnerProvText.setTextColor(getResources().getColor(R.color.txt_color_hint));
 		        		}
 		        	}else
 		        	{
@@ -225,9 +225,9 @@ public class Fragment1 extends Fragment {
             	if (agriturismiListMap.size()>1000)
             	{
             		// The criteria fields are set in doInBackground before any list is stored, so
-            		// they are filled whenever this list is non-empty and the Boolean-to-boolean
-            		// casts unbox them.
-            		query = new ClsSearchQuery(this.searchName, this.searchReg, this.searchProv, (boolean)this.searchMangiare, (boolean)this.searchVendita, (boolean)this.searchDormire, (boolean)this.searchDisabili);
+            		// they are filled whenever this list is non-empty and the Boolean fields unbox
+            		// safely.
+            		query = new ClsSearchQuery(this.searchName, this.searchReg, this.searchProv, this.searchMangiare, this.searchVendita, this.searchDormire, this.searchDisabili);
             		b.putParcelable("query", query);
             		b.putString("query_marker", "marker");
             		// The subList view is copied into a new ArrayList, because
@@ -281,7 +281,7 @@ public class Fragment1 extends Fragment {
 	 * Fills the results ListView. With an empty list it sets no adapter and no click handler, so
 	 * the view keeps whatever it had.
 	 */
-	private void SearchResultAdapter(ListView resultListView)
+	private void setResultListContent(ListView resultListView)
 	{
 		
 		if(agriturismiList.size() > 0) {
@@ -449,7 +449,7 @@ public class Fragment1 extends Fragment {
 			}else
 			{
 				// seconda pagina: lista
-				SearchResultAdapter(searchResultListView);
+				setResultListContent(searchResultListView);
 				
 				creditsItem.setVisible(false);
 				mapItem.setVisible(true);

@@ -85,8 +85,6 @@ public class Fragment2 extends Fragment
 	{
 		View rootView = inflater.inflate(R.layout.tab2, container, false);
 		
-		Context context = this.getActivity().getApplicationContext();
-		
 	    // Get the location manager
 	    this.locationManager = (LocationManager)this.getActivity().getSystemService(Context.LOCATION_SERVICE);
 	    // The network provider is always used; GPS is added only when PackageManager reports the
@@ -370,7 +368,7 @@ public class Fragment2 extends Fragment
 	    // Setta lo zoom
 	    Float myZoom = Constants.ZOOM_INTORNO_A_ME;
 	    
-	    // Zoom is only ever raised. At zoom 5 with a constant of 12, the camera jumps to 12, but
+	    // Zoom is only ever raised. At zoom 5 the camera jumps to ZOOM_INTORNO_A_ME (10.5), but
 	    // at zoom 15 it stays at 15. The center move is animated after that.
 	    if(map.getCameraPosition().zoom < myZoom)
 	    {

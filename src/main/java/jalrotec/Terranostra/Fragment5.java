@@ -95,11 +95,11 @@ public class Fragment5 extends Fragment
             	String denominazioneTxt = agriturismo.toString();
             	
             	//Setto comune/provincia/regione
-            	String s = agriturismo.Provincia.isEmpty() ? agriturismo.Comune
+            	String doveTxt = agriturismo.Provincia.isEmpty() ? agriturismo.Comune
             			: String.format("%s (%s) %s", agriturismo.Comune, agriturismo.Provincia,
             					agriturismo.Regione);
 
-            	((TextView) newView.findViewById(R.id.preferitoDoveTextView)).setText(s);  	
+            	((TextView) newView.findViewById(R.id.preferitoDoveTextView)).setText(doveTxt);  	
                 ((TextView) newView.findViewById(R.id.preferitoTitleTextView)).setText(denominazioneTxt);
                 
                 //Apro dettaglio agriturismo
@@ -170,7 +170,7 @@ public class Fragment5 extends Fragment
 		                if (parent != null)
 		                {
 		                    // The second child of each row is the part that slides in and out.
-		                    view = (View) parent.getChildAt(1);
+		                    view = parent.getChildAt(1);
 		                    if (view != null)
 		                    {
 		                        // Each row is judged on its own state: hidden buttons slide in and

@@ -272,8 +272,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 		
 		// Reached directly from pages 1 and 4, or when the fragment's onBack returns true.
 		// super.onBackPressed is never called, so back leaves the app only through this dialog.
-		DialogFragment newFragment;
-		newFragment = new ExitDialogFragment();
+		DialogFragment newFragment = new ExitDialogFragment();
 		newFragment.show(getSupportFragmentManager(), "exit");
 		
 	}
