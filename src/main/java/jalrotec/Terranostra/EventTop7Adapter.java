@@ -44,14 +44,14 @@ public class EventTop7Adapter extends ArrayAdapter<ClsEvento> {
 			String denominazioneTxt = evento.Titolo;
 			// The place is Comune alone when Provincia is empty, otherwise both joined, so Comune
 			// "Alba" and Provincia "CN" give "Alba - CN"; a null Provincia throws here.
-			String s = (evento.Provincia.isEmpty()) ? evento.Comune : String.format("%s - %s", evento.Comune, evento.Provincia);
+			String doveTxt = (evento.Provincia.isEmpty()) ? evento.Comune : String.format("%s - %s", evento.Comune, evento.Provincia);
             
             if (v != null) {
             	TextView dove = (TextView) v.findViewById(R.id.eventDoveTextView);
             	TextView titolo = (TextView) v.findViewById(R.id.eventTitleTextView);
             	
-            	if (s != null) {
-            		dove.setText(s);
+            	if (doveTxt != null) {
+            		dove.setText(doveTxt);
             	}
             	
             	if (titolo != null) {

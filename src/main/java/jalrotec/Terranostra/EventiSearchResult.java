@@ -72,14 +72,14 @@ public class EventiSearchResult extends FragmentActivity {
 		String denominazioneTxt = evento.Titolo;
 		// Same place format as the list adapter: Comune alone when Provincia is empty, otherwise
 		// "Comune - Provincia".
-		final String s = (evento.Provincia.isEmpty()) ? evento.Comune : String.format("%s - %s", evento.Comune, evento.Provincia);
+		final String doveTxt = (evento.Provincia.isEmpty()) ? evento.Comune : String.format("%s - %s", evento.Comune, evento.Provincia);
 		
 		if(newView != null) {
 			TextView titolo = (TextView) newView.findViewById(R.id.eventTitleTextView);
 			TextView dove = (TextView) newView.findViewById(R.id.eventDoveTextView);	
 			
 			titolo.setText(denominazioneTxt);
-			dove.setText(s);
+			dove.setText(doveTxt);
 			
 			// The event is passed whole as a Parcelable under Constants.EVENTO, so EventoDetail
 			// needs no lookup.

@@ -236,7 +236,7 @@ public class EventoAgriturismiList extends FragmentActivity {
     	ClsAgriturismo agriturismo;
     	MarkerOptions opt;
     	Marker agrMarker;
-    	String s;
+    	String titolo;
     	
     	// Clears the map first so that any earlier markers are removed before the new set is
     	// drawn.
@@ -255,12 +255,12 @@ public class EventoAgriturismiList extends FragmentActivity {
             agriturismo = iter.next();            
             // The title is Prefisso and Denominazione joined by a space, or Denominazione alone
             // when the prefix is empty; the snippet reads "Comune (Provincia)".
-            s = (agriturismo.Prefisso.isEmpty()) ? agriturismo.Denominazione : String.format("%s %s", agriturismo.Prefisso, agriturismo.Denominazione);
+            titolo = (agriturismo.Prefisso.isEmpty()) ? agriturismo.Denominazione : String.format("%s %s", agriturismo.Prefisso, agriturismo.Denominazione);
             // Coordinates are stored as strings and parsed here; a non-numeric Lat or Long throws
             // NumberFormatException and stops marker placement.
             opt = new MarkerOptions()
             	  .position(new LatLng(Double.parseDouble(agriturismo.Lat), Double.parseDouble(agriturismo.Long)))
-            	  .title(s)
+            	  .title(titolo)
             	  .snippet(String.format("%s (%s)", agriturismo.Comune, agriturismo.Provincia))
                   .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker));
             
