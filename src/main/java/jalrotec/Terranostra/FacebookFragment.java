@@ -42,6 +42,7 @@ import com.facebook.widget.LoginButton;
 import com.google.android.gms.maps.model.LatLng;
 
 import jalrotec.BE.ClsAgriturismoDett;
+import jalrotec.BE.Constants;
 import jalrotec.BLL.ClsHammer;
 
 import java.io.IOException;
@@ -176,9 +177,9 @@ public class FacebookFragment extends Fragment {
             try {
                 String imageName = "noimage.jpg";
                 ClsHammer objHammer = new ClsHammer();
-                InputStream bitmap = getActivity().getAssets().open(imageName);
-                Bitmap sfondo = BitmapFactory.decodeStream(bitmap);
-                bitmap.close();
+                InputStream imageStream = getActivity().getAssets().open(imageName);
+                Bitmap sfondo = BitmapFactory.decodeStream(imageStream);
+                imageStream.close();
                 // Corner radius of 8 passed to getRoundedCornerBitmap.
                 sfondo = objHammer.getRoundedCornerBitmap(sfondo, 8);
                 mImageView.setBackgroundDrawable(new BitmapDrawable(sfondo));
@@ -198,7 +199,7 @@ public class FacebookFragment extends Fragment {
                 public void onClick(View view) {
                     if(isIntentAvailable(getActivity().getBaseContext(), MediaStore.ACTION_IMAGE_CAPTURE)) {
                         // request code 1: photo from camera
-                        dispatchTakePictureIntent(1);
+                        dispatchTakePictureIntent(Constants.ACTION_TAKE_PHOTO_S);
                     }
                 }
             });
@@ -208,7 +209,7 @@ public class FacebookFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     // request code 2: photo from gallery
-                    dispatchTakePictureFromGallery(2);
+                    dispatchTakePictureFromGallery(Constants.RESULT_LOAD_IMAGE);
                 }
             });
 
@@ -272,13 +273,13 @@ public class FacebookFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case 1:
+            case Constants.ACTION_TAKE_PHOTO_S:
                 if (resultCode == Activity.RESULT_OK) {
                     handleCameraPhoto(data);
 
                 }
                 break;
-            case 2:
+            case Constants.RESULT_LOAD_IMAGE:
                 // The break is inside the if: a cancelled or empty gallery result drops through to
                 // the Facebook helper.
                 if (resultCode == Activity.RESULT_OK && data != null) {

@@ -39,6 +39,7 @@ import android.widget.Toast;
 import com.google.android.gms.maps.model.LatLng;
 
 import jalrotec.BE.ClsAgriturismoDett;
+import jalrotec.BE.Constants;
 import jalrotec.BLL.ClsHammer;
 
 import java.io.IOException;
@@ -165,7 +166,7 @@ public class ShareActivity extends FragmentActivity
 				// otherwise the click does nothing.
 				if (isIntentAvailable(getApplicationContext(),
 						MediaStore.ACTION_IMAGE_CAPTURE)) {
-					dispatchTakePictureIntent(1);
+					dispatchTakePictureIntent(Constants.ACTION_TAKE_PHOTO_S);
 				}
 			}
 		});
@@ -177,7 +178,7 @@ public class ShareActivity extends FragmentActivity
 			public void onClick(View v) {
 				// Request code 2 makes onActivityResult route the picked image to
 				// handleGalleryPhoto.
-				dispatchTakePictureFromGallery(2);
+				dispatchTakePictureFromGallery(Constants.RESULT_LOAD_IMAGE);
 			}
 		});
 		
@@ -272,12 +273,12 @@ public class ShareActivity extends FragmentActivity
 		// Codes match those passed by the buttons: 1 for the camera and 2 for the gallery. Results
 		// that are not RESULT_OK are ignored, so the current image stays as it was.
 		switch (requestCode) {
-	        case 1: // fotocamera
+	        case Constants.ACTION_TAKE_PHOTO_S: // fotocamera
 	            if (resultCode == RESULT_OK) {
 	               handleCameraPhoto(data);
 	            }
 	            break;
-	        case 2: // galleria
+	        case Constants.RESULT_LOAD_IMAGE: // galleria
 		    	if (resultCode == RESULT_OK && data != null) {
 		    		handleGalleryPhoto(data);
 		    	}
@@ -452,13 +453,10 @@ public class ShareActivity extends FragmentActivity
 		
 		@Override
 		protected List<ClsAgriturismoDett> doInBackground(LatLng... params){
-		    List<ClsAgriturismoDett> listaAgriturismi = null;
 			// Runs on a worker thread and uses the application context rather than the activity.
 			ClsHammer objHammer = new ClsHammer(getApplicationContext());
-			listaAgriturismi = objHammer.getListaAgriturismiShare(params[0],
-					rangeAgriturismi);	
-			
-			return listaAgriturismi;
+			return objHammer.getListaAgriturismiShare(params[0],
+					rangeAgriturismi);
 		}
 		
 		@Override
