@@ -187,9 +187,7 @@ public class EventoAgriturismiList extends FragmentActivity {
                 	if(!marker.getTitle().equals(evento.Titolo)) {
 	                	Intent i = new Intent();
 	                    Bundle b = new Bundle();
-	                    String id;
-	                    
-	                    id = markersMap.get(marker.getId());
+	                    String id = markersMap.get(marker.getId());
 	                    
 	                    b.putString(Constants.AGRITURISMOID, id);
 	                    b.putBoolean(Constants.MAP_MARKER, true);

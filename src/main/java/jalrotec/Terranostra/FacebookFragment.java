@@ -593,7 +593,7 @@ public class FacebookFragment extends Fragment {
 
     private boolean hasPublishPermission() {
         Session session = Session.getActiveSession();
-        return session != null && session.getPermissions().contains("publish_actions");
+        return session != null && session.getPermissions().contains(PERMISSION);
     }
 
     private void performPublish(PendingAction action, boolean allowNoSession) {
