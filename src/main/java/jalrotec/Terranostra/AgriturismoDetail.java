@@ -277,13 +277,6 @@ public class AgriturismoDetail extends FragmentActivity {
 		Location location = locationManager.getLastKnownLocation(provider);
 		Location locationGps = locationManager
 				.getLastKnownLocation(providerGps);
-		// GPS reports with no minimum time but only after 500 m of movement; the network provider
-		// reports at most every 5000 ms with no distance threshold. Both feed the same listener
-		// and both are removed in onPause and requested again in onResume.
-		locationManager.requestLocationUpdates(providerGps, 0, 500,
-				locationListener);
-		locationManager.requestLocationUpdates(provider, 5000, 0,
-				locationListener);
 
 		// myLocation is still null on a fresh start, so the network fix is preferred and the GPS
 		// fix is used only when the network has none.
@@ -760,6 +753,9 @@ public class AgriturismoDetail extends FragmentActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
+		// GPS reports with no minimum time but only after 500 m of movement; the network provider
+		// reports at most every 5000 ms with no distance threshold. Both feed the same listener
+		// and both are removed in onPause.
 		if (locationManager != null && locationListener != null) {
 			locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 500, locationListener);
 			locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 5000, 0, locationListener);
